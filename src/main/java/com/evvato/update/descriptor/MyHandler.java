@@ -17,7 +17,7 @@ class MyHandler extends DefaultHandler {
             if (modelVersion != null && !modelVersion.isEmpty()) {
                 try {
                     if (VersionUtil.isNotInRange("[1.0.0,1.0.0]",modelVersion)) {
-                        throw new SAXException(new UnsupportedModelVersionException(modelVersion,String.format("Descriptor model-version '%s' is not supported.  (Supported model-version range: '[1.0.0,1.0.0]')",modelVersion)));
+                        throw new SAXException(new UnsupportedModelVersionException(String.format("Descriptor model-version '%s' is not supported.  (Supported model-version range: '[1.0.0,1.0.0]')",modelVersion),modelVersion));
                     } else {
                         // Bail out now....
                         throw new BreakParsingException();

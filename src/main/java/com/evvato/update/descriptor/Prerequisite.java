@@ -1,8 +1,11 @@
 package com.evvato.update.descriptor;
 
 import com.evvato.update.descriptor.constraint.Constraint;
+import com.evvato.update.descriptor.constraint.ConstraintResult;
+import com.evvato.update.descriptor.constraint.ConstraintValidateResults;
 import com.evvato.update.descriptor.constraint.DateConstraint;
 import com.evvato.update.descriptor.constraint.DeviceConstraint;
+import com.evvato.update.descriptor.constraint.ScopedConstraintValidator;
 import com.evvato.update.descriptor.constraint.VersionConstraint;
 import com.evvato.update.descriptor.util.LineStringBuilder;
 
@@ -97,6 +100,22 @@ public class Prerequisite {
 
     public boolean hasConstraints() {
         return !this.constraints.isEmpty();
+    }
+
+    public ConstraintValidateResults validate(ScopedConstraintValidator... validators) {
+        List<ConstraintResult> results = new ArrayList<ConstraintResult>();
+        for (Constraint constraint : this.getConstraints()) {
+            for (ScopedConstraintValidator validator : validators) {
+                if (validator.hasScope(getScope(), PrerequisiteScope.ALL)) {
+                    try {
+                        results.add(validator.getValidator().onValidate(this, constraint).prerequisite(this).constraint(constraint));
+                    } catch (ClassCastException e) {
+                        // the validator is typed for another constraint class
+                    }
+                }
+            }
+        }
+        return new ConstraintValidateResults(results);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.evvato.update.descriptor;
+
+public interface Alias {
+
+    String[] getAliases();
+
+}
