@@ -151,7 +151,9 @@ public class Descriptor {
 
     private static Descriptor read(byte[] xml) throws DescriptorValidationException, UnsupportedModelVersionException {
         try {
-            SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(xml), new MyHandler());
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.newSAXParser().parse(new ByteArrayInputStream(xml), new MyHandler());
         } catch (BreakParsingException e) {
             // the model-version is supported
         } catch (SAXException e) {

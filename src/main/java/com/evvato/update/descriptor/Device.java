@@ -173,10 +173,12 @@ public class Device extends AbstractIdDescriptor<Device> {
         if (getFamily() != null) {
             sb.appendLine("  DEVICE FAMILY      : " + getFamily());
         }
-        for(Model model : getModels()) {
+        if (!getModels().isEmpty()) {
             sb.appendLine("  -------------------------------------------------");
             sb.appendLine("  MODELS (" + getModels().size() + ")");
             sb.appendLine("  -------------------------------------------------");
+        }
+        for(Model model : getModels()) {
             sb.appendRaw(model.toString(prefix + "    "));
         }
         return sb.toString();

@@ -266,16 +266,20 @@ public class Release {
         }
         sb.appendLine("  RELEASE SCOPE      : " + getScope());
         sb.appendLine("  RELEASE COORDINATE : " + getCoordinate());
-        for(Note note : getNotes()) {
+        if (!getNotes().isEmpty()) {
             sb.appendLine("  -------------------------------------------------");
             sb.appendLine("  NOTES (" + getNotes().size() + ")");
             sb.appendLine("  -------------------------------------------------");
+        }
+        for(Note note : getNotes()) {
             sb.appendRaw(note.toString(prefix + "    "));
         }
-        for(Label label : getLabels()) {
+        if (!getLabels().isEmpty()) {
             sb.appendLine("  -------------------------------------------------");
             sb.appendLine("  LABELS (" + getLabels().size() + ")");
             sb.appendLine("  -------------------------------------------------");
+        }
+        for(Label label : getLabels()) {
             sb.appendRaw(label.toString(prefix + "    "));
         }
         return sb.toString();

@@ -109,6 +109,11 @@ public class DescriptorTest {
         Descriptor.read("descriptor 1.0.0");
     }
 
+    @Test(expected = DescriptorXmlValidationException.class)
+    public void refusesADocumentTypeDefinition() throws Exception {
+        Descriptor.read("<!DOCTYPE descriptor>" + XML);
+    }
+
     @Test(expected = DescriptorSerializationException.class)
     public void refusesToWriteAReleaseWithoutGroupId() throws Exception {
         Descriptor.write(Descriptor.read(XML).release(new Release().artifactId("gateway").version("2.1.0").extension("bin")), new ByteArrayOutputStream());

@@ -88,6 +88,7 @@ public class DateConstraint extends BaseConstraint<DateConstraint> implements Co
 	{
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.set(year, month, date, hour, minute, second);
+		c.set(Calendar.MILLISECOND, 0);
 		this.start = c.getTime();
 	}
 
@@ -150,6 +151,7 @@ public class DateConstraint extends BaseConstraint<DateConstraint> implements Co
 	{
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		c.set(year, month, date, hour, minute, second);
+		c.set(Calendar.MILLISECOND, 999);
 		this.end = c.getTime();
 	}
 

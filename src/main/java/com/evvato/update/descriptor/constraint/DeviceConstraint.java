@@ -38,7 +38,7 @@ public class DeviceConstraint extends BaseConstraint<DeviceConstraint> implement
 	public DeviceConstraint()
 	{
 		super.setDefaultFailMessage("This update cannot be applied because the current device (${ID}) is not detected or is outside the bounds of the required version range (${RANGE})");
-		super.setDefaultFailMessageResourceId("update.version-constraint.fail-message");
+		super.setDefaultFailMessageResourceId("update.device-constraint.fail-message");
 	}
 	
 	/**

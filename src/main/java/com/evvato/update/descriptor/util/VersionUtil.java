@@ -67,7 +67,7 @@ public class VersionUtil {
 
         VersionConstraint vc = scheme.parseVersionConstraint(versionRange);
 
-        return vc.getRange();
+        return vc.getRange() != null ? vc.getRange() : scheme.parseVersionRange("[" + vc.getVersion() + "]");
     }
 
     public static boolean isNotInRange(String range, String version) throws InvalidVersionSpecificationException {
