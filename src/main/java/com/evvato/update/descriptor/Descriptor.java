@@ -153,7 +153,7 @@ public class Descriptor {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            factory.newSAXParser().parse(new ByteArrayInputStream(xml), new MyHandler());
+            factory.newSAXParser().parse(new ByteArrayInputStream(xml), new ModelVersionHandler());
         } catch (BreakParsingException e) {
             // the model-version is supported
         } catch (SAXException e) {
