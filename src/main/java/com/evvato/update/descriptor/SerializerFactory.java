@@ -1,6 +1,6 @@
 package com.evvato.update.descriptor;
 
-import com.evvato.update.descriptor.transform.FamilyTransformer;
+import com.evvato.update.descriptor.transform.CategoryTransformer;
 import com.evvato.update.descriptor.transform.ISO8601DateFormatTransformer;
 import com.evvato.update.descriptor.transform.PrerequisiteScopeTransformer;
 import com.evvato.update.descriptor.transform.ReleaseScopeTransformer;
@@ -25,7 +25,7 @@ public class SerializerFactory
 		matcher.bind(Date.class, new ISO8601DateFormatTransformer());
 		matcher.bind(ReleaseScope.class, new ReleaseScopeTransformer());
 		matcher.bind(PrerequisiteScope.class, new PrerequisiteScopeTransformer());
-		matcher.bind(Category.class, new FamilyTransformer());
+		matcher.bind(Category.class, new CategoryTransformer());
 		Strategy strategy = new AnnotationStrategy();
 		Format format = new Format("<?xml version=\"1.0\" encoding= \"UTF-8\" ?>");
 		

@@ -23,7 +23,7 @@ public class TransformerTest {
         assertEquals(PrerequisiteScope.WEB_UPDATE, new PrerequisiteScopeTransformer().read("web update"));
         assertEquals(PrerequisiteScope.UNSPECIFIED, new PrerequisiteScopeTransformer().read("ota"));
         assertEquals("", new PrerequisiteScopeTransformer().write(PrerequisiteScope.UNSPECIFIED));
-        assertEquals(Category.UNASSIGNED, new FamilyTransformer().read("sensor"));
+        assertEquals(Category.UNASSIGNED, new CategoryTransformer().read("sensor"));
     }
 
     @Test

@@ -4,17 +4,17 @@ import com.evvato.update.descriptor.Category;
 
 import org.simpleframework.xml.transform.Transform;
 
-public class FamilyTransformer implements Transform<Category> {
+public class CategoryTransformer implements Transform<Category> {
 
 	@Override
 	public Category read(String value) throws Exception {
 		try {
 			return Category.valueOf(value.toUpperCase());
 		} catch (IllegalArgumentException e) {
-			for (Category family : Category.values()) {
-				for (String alias : family.getAliases()) {
+			for (Category category : Category.values()) {
+				for (String alias : category.getAliases()) {
 					if (alias.equalsIgnoreCase(value)) {
-						return family;
+						return category;
 					}
 				}
 			}
@@ -23,8 +23,8 @@ public class FamilyTransformer implements Transform<Category> {
 	}
 
 	@Override
-	public String write(Category family) throws Exception {
-		return family.name();
+	public String write(Category category) throws Exception {
+		return category.name();
 	}
 
 }
