@@ -122,8 +122,7 @@ public class Release {
     }
 
     public void setPublished(String published) throws Exception {
-        ISO8601DateFormatTransformer transformer = new ISO8601DateFormatTransformer();
-        this.published = transformer.read(published);
+        this.published = new ISO8601DateFormatTransformer().read(published);
     }
     
     @Element(required=true)

@@ -29,9 +29,7 @@ public class SerializerFactory
 		Strategy strategy = new AnnotationStrategy();
 		Format format = new Format("<?xml version=\"1.0\" encoding= \"UTF-8\" ?>");
 		
-		Serializer instance = new Persister(strategy, matcher, format);
-		
-		return(instance);	
+		return(new Persister(strategy, matcher, format));
 	}
 
 }

@@ -2,10 +2,8 @@ package com.evvato.update.descriptor.transform;
 
 import com.evvato.update.descriptor.util.ISO8601Util;
 
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import org.simpleframework.xml.transform.Transform;
@@ -44,9 +42,7 @@ public class ISO8601DateFormatTransformer implements Transform<Date> {
 		 
 		for (int i=0; i<formats.length; i++) {
 			try {
-				DateFormat df = new SimpleDateFormat(formats[i]); 
-				Date result = df.parse(value);
-				return result;
+				return new SimpleDateFormat(formats[i]).parse(value);
 			} catch (Exception ex) { }
 		}
 		throw new ParseException("Unable to parse date: " + value, 0);
@@ -54,8 +50,6 @@ public class ISO8601DateFormatTransformer implements Transform<Date> {
 
 	@Override
 	public String write(Date date) throws Exception {
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
 		return ISO8601Util.format(date);
 	}
 }
